@@ -1,0 +1,22 @@
+/* Stand-in for the U8 SDK (a sign-in and payment service): the game's listener for its results. */
+package com.u8.sdk;
+
+import com.u8.sdk.verify.UToken;
+
+public interface IU8SDKListener {
+    void onResult(int code, String msg);
+
+    void onInitResult(InitResult result);
+
+    void onLoginResult(String result);
+
+    void onSwitchAccount();
+
+    void onSwitchAccount(String result);
+
+    void onLogout();
+
+    void onPayResult(PayResult result);
+
+    void onAuthResult(UToken result);
+}

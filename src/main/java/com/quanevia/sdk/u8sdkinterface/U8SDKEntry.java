@@ -217,7 +217,7 @@ public class U8SDKEntry implements IEntryWrap {
     		U8SDK.getInstance().init(m_curActivity);
     		U8SDK.getInstance().onCreate();
         } catch (Exception e) {
-        	Toast.makeText(m_curActivity, e.toString(), 1);
+        	Toast.makeText(m_curActivity, e.toString(), 1).show();
         }
     }
 

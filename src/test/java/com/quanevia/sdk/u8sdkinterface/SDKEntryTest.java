@@ -98,6 +98,12 @@ public class SDKEntryTest {
         metaData().remove("Entry_Class");
         assertEquals(0, SDKEntry._InitEntry("SDKManager", "OnSDKApi"));
         assertTrue(logs("SDKEntry").contains("_InitEntry: Entry_Class is null! AndroidManifest.xml"));
+        // A manifest with no meta-data at all: no bundle, still 0, and SDKInit shows why the SDK failed.
+        shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        assertEquals(0, SDKEntry._InitEntry("SDKManager", "OnSDKApi"));
+        api("SDKInit", "{}");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.NullPointerException"));
     }
 
     @Test

@@ -55,7 +55,9 @@ public class SDKEntry {
 			ApplicationInfo appInfo = activity.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(),
 							PackageManager.GET_META_DATA);
-			ret = appInfo.metaData.getString(key);
+			if (appInfo.metaData != null) {
+				ret = appInfo.metaData.getString(key);
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

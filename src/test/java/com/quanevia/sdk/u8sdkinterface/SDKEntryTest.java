@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.quanevia.sdk.u8sdkinterface.order.U8Order;
@@ -73,13 +73,13 @@ public class SDKEntryTest {
         return ret;
     }
 
-    private Bundle metaData() {
+    private ApplicationInfo appInfo() {
         return shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
     }
 
     private void support(String features) {
-        metaData().putString("U8_SUPPORT", features);
+        appInfo().metaData.putString("U8_SUPPORT", features);
         api("SDKInit", "{}");
     }
 
@@ -95,12 +95,11 @@ public class SDKEntryTest {
 
     @Test
     public void startWithoutEntryClassReturnsZero() {
-        metaData().remove("Entry_Class");
+        appInfo().metaData.remove("Entry_Class");
         assertEquals(0, SDKEntry._InitEntry("SDKManager", "OnSDKApi"));
         assertTrue(logs("SDKEntry").contains("_InitEntry: Entry_Class is null! AndroidManifest.xml"));
         // A manifest with no meta-data at all: no bundle, still 0, and SDKInit shows why the SDK failed.
-        shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        appInfo().metaData = null;
         assertEquals(0, SDKEntry._InitEntry("SDKManager", "OnSDKApi"));
         api("SDKInit", "{}");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.NullPointerException"));

@@ -19,11 +19,11 @@ public class U8Order {
 	}
 
 	
-	public void setExtension(String paramString) {
-		this.extension = paramString;
+	public void setExtension(String extension) {
+		this.extension = extension;
 	}
 	
-	public void setOrder(String paramString) {
-		this.order = paramString;
+	public void setOrder(String order) {
+		this.order = order;
 	}
 }

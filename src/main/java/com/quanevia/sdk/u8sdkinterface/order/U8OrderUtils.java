@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class U8OrderUtils {
 	private static String generateSign(UToken uToken,PayParams paramPayParams) throws UnsupportedEncodingException {
 
-		StringBuilder localStringBuilder1 = new StringBuilder();
-		localStringBuilder1.append("userID=").append(uToken.getUserID())
+		StringBuilder signBuilder = new StringBuilder();
+		signBuilder.append("userID=").append(uToken.getUserID())
 				.append("&").append("productID=")
 				.append(paramPayParams.getProductId()).append("&")
 				.append("productName=").append(paramPayParams.getProductName())
@@ -37,18 +37,18 @@ public class U8OrderUtils {
 				.append(paramPayParams.getExtension());
 
 		if (!TextUtils.isEmpty(paramPayParams.getPayNotifyUrl())) {
-			localStringBuilder1.append("&notifyUrl=")
+			signBuilder.append("&notifyUrl=")
 					.append(paramPayParams.getPayNotifyUrl());
 		}
 		// keep the app key out of the logs
-		String plainText = localStringBuilder1.toString();
-		localStringBuilder1.append(U8SDK.getInstance().getAppKey());
+		String plainText = signBuilder.toString();
+		signBuilder.append(U8SDK.getInstance().getAppKey());
 		Log.d("U8SDK", "\u9358\u71b8\u6783 " + plainText);
 
-		String str1 = URLEncoder.encode(localStringBuilder1.toString(), "UTF-8");
+		String encodedText = URLEncoder.encode(signBuilder.toString(), "UTF-8");
 		Log.d("U8SDK", "The encoded getOrderID sign is ready");
 
-		String sign = EncryptUtils.md5(str1).toLowerCase();
+		String sign = EncryptUtils.md5(encodedText).toLowerCase();
 		Log.d("U8SDK", "The getOrderID sign is " + sign);
 		return sign;
 	}
@@ -91,17 +91,17 @@ public class U8OrderUtils {
 		return localU8Order;
 	}
 
-	private static U8Order parseOrderResult(String paramString) {
+	private static U8Order parseOrderResult(String result) {
 		U8Order localU8Order = null;
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
-			int i = localJSONObject1.getInt("state");
-			if (i != 1) {
-				Log.d("U8SDK", "get order failed. the state is " + i);
+			JSONObject resultJson = new JSONObject(result);
+			int state = resultJson.getInt("state");
+			if (state != 1) {
+				Log.d("U8SDK", "get order failed. the state is " + state);
 			} else {
-				JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-				Log.d("U8SDK", "Server return jsonData===" + localJSONObject2.toString());
-				localU8Order = new U8Order(localJSONObject2.getString("orderID"), localJSONObject2.getString("extension"));
+				JSONObject orderJson = resultJson.getJSONObject("data");
+				Log.d("U8SDK", "Server return jsonData===" + orderJson.toString());
+				localU8Order = new U8Order(orderJson.getString("orderID"), orderJson.getString("extension"));
 			}
 
 		} catch (Exception localException) {

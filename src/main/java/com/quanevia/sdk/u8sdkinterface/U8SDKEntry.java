@@ -65,7 +65,7 @@ public class U8SDKEntry implements IEntryWrap {
         	U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
     			
     			@Override
-    			public void onSwitchAccount(final String arg0) {
+    			public void onSwitchAccount(final String result) {
     				// Both switch-account callbacks post empty runnables, so account switches have
     				// no effect here.
     				m_curActivity.runOnUiThread(new Runnable(){
@@ -85,7 +85,7 @@ public class U8SDKEntry implements IEntryWrap {
     			}
     			
     			@Override
-    			public void onResult(final int arg1, final String arg2) {
+    			public void onResult(final int code, final String msg) {
     				// The result code is switched on inside the SDK's main-thread runner. Known
     				// codes log a fixed message and most also show a toast; for example, code 5
     				// logs and shows the login failure toast, while code 4 only logs.
@@ -93,7 +93,7 @@ public class U8SDKEntry implements IEntryWrap {
 
     					@Override
     					public void run() {
-    						switch (arg1) {
+    						switch (code) {
     						case 1:
     							Log.d(U8SDKTag,"初始化成功");
     							// A duration of 0 is Toast.LENGTH_SHORT.
@@ -127,10 +127,10 @@ public class U8SDKEntry implements IEntryWrap {
     							break;
     						
     						// Any code without a case, for example 3, lands here and shows the
-    						// SDK-supplied message arg2 as a toast.
+    						// SDK-supplied message msg as a toast.
     						default:
-    							Toast.makeText(m_curActivity, arg2, 0).show();
-    							Log.d(U8SDKTag, "message=" + arg2);
+    							Toast.makeText(m_curActivity, msg, 0).show();
+    							Log.d(U8SDKTag, "message=" + msg);
     						}
     						
     						
@@ -139,13 +139,13 @@ public class U8SDKEntry implements IEntryWrap {
     			}
     			
     			@Override
-    			public void onPayResult(final PayResult arg0) {
+    			public void onPayResult(final PayResult result) {
     				// Pay results are only logged on the UI thread; nothing is forwarded to the
     				// game.
     				m_curActivity.runOnUiThread(new Runnable(){
     					@Override
     					public void run() {
-    						Log.d(U8SDKTag, "客户端收到支付回调" + arg0.toString());
+    						Log.d(U8SDKTag, "客户端收到支付回调" + result.toString());
     					}
     				});
     			}
@@ -163,14 +163,14 @@ public class U8SDKEntry implements IEntryWrap {
     			}
     			
     			@Override
-    			public void onLoginResult(String arg0) {
-    				Log.d(U8SDKTag, "onLoginResult=" + arg0);
+    			public void onLoginResult(String result) {
+    				Log.d(U8SDKTag, "onLoginResult=" + result);
     			}
     			
     			@Override
-    			public void onInitResult(InitResult arg0) {
+    			public void onInitResult(InitResult result) {
  				
-    				Log.d(U8SDKTag,"SDK初始化:" + arg0.toString());
+    				Log.d(U8SDKTag,"SDK初始化:" + result.toString());
     			}
     			
     			// token验证回调

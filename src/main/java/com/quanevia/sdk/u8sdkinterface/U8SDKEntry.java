@@ -96,40 +96,39 @@ public class U8SDKEntry implements IEntryWrap {
     						switch (code) {
     						case 1:
     							Log.d(U8SDKTag,"初始化成功");
-    							// A duration of 0 is Toast.LENGTH_SHORT.
-    							Toast.makeText(m_curActivity, "初始化成功", 0).show();
+    							Toast.makeText(m_curActivity, "初始化成功", Toast.LENGTH_SHORT).show();
     							break;
     						case 2:
     							Log.d(U8SDKTag,"初始化失败");
-    							Toast.makeText(m_curActivity, "初始化失败", 0).show();
+    							Toast.makeText(m_curActivity, "初始化失败", Toast.LENGTH_SHORT).show();
     							break;
     						case 4:
     							Log.d(U8SDKTag,"仅仅是SDK客户端登录成功");
     							break;
     						case 5:
     							Log.d(U8SDKTag,"仅仅是SDK客户端登录失败");
-    							Toast.makeText(m_curActivity, "登录失败", 0).show();
+    							Toast.makeText(m_curActivity, "登录失败", Toast.LENGTH_SHORT).show();
     							break;
     						case 8:
     							Log.d(U8SDKTag,"退出账号成功,这只是我抽象层告诉你的,无实际作用，具体在onLogout回调里面处理返回游戏主页面");
-    							Toast.makeText(m_curActivity, "退出账号成功", 0).show();
+    							Toast.makeText(m_curActivity, "退出账号成功", Toast.LENGTH_SHORT).show();
     							
     							break;
     						case 9:
     							Log.d(U8SDKTag,"退出账号失败,这只是我抽象层告诉你的,无实际作用，收到这回调不做处理");
-    							Toast.makeText(m_curActivity, "退出账号失败", 0).show();
+    							Toast.makeText(m_curActivity, "退出账号失败", Toast.LENGTH_SHORT).show();
     							break;
     						case 23:
-    							Toast.makeText(m_curActivity, "分享成功", 0).show();
+    							Toast.makeText(m_curActivity, "分享成功", Toast.LENGTH_SHORT).show();
     							break;
     						case 24:
-    							Toast.makeText(m_curActivity, "分享失败", 0).show();
+    							Toast.makeText(m_curActivity, "分享失败", Toast.LENGTH_SHORT).show();
     							break;
     						
     						// Any code without a case, for example 3, lands here and shows the
     						// SDK-supplied message msg as a toast.
     						default:
-    							Toast.makeText(m_curActivity, msg, 0).show();
+    							Toast.makeText(m_curActivity, msg, Toast.LENGTH_SHORT).show();
     							Log.d(U8SDKTag, "message=" + msg);
     						}
     						
@@ -157,7 +156,7 @@ public class U8SDKEntry implements IEntryWrap {
     					@Override
     					public void run() {
     						Log.d(U8SDKTag,"个人中心退出帐号成功");
-    						Toast.makeText(m_curActivity, "个人中心退出帐号成功", 0).show();
+    						Toast.makeText(m_curActivity, "个人中心退出帐号成功", Toast.LENGTH_SHORT).show();
     					}
     				});
     			}
@@ -205,7 +204,7 @@ public class U8SDKEntry implements IEntryWrap {
                                 // to request login.
                                 SDKEntry.OnSDKApi("SDKLogin", resultJson.toString());
     						} else {
-		    					Toast.makeText(m_curActivity, "获取Token失败", 0).show();
+		    					Toast.makeText(m_curActivity, "获取Token失败", Toast.LENGTH_SHORT).show();
 		    					Log.d(U8SDKTag, "获取Token失败");
     						}
     					}
@@ -217,7 +216,7 @@ public class U8SDKEntry implements IEntryWrap {
     		U8SDK.getInstance().init(m_curActivity);
     		U8SDK.getInstance().onCreate();
         } catch (Exception e) {
-        	Toast.makeText(m_curActivity, e.toString(), 1).show();
+        	Toast.makeText(m_curActivity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 

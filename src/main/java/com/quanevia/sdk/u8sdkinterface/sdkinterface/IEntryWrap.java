@@ -1,6 +1,6 @@
 package com.quanevia.sdk.u8sdkinterface.sdkinterface;
 
-public abstract interface IEntryWrap {
+public interface IEntryWrap {
 	public static final String SDKGetToken = "SDKGetToken";
 	public static final String SDKInit = "SDKInit";
 	public static final String SDKExit = "SDKExit";
@@ -12,10 +12,10 @@ public abstract interface IEntryWrap {
 	public static final String SDKShowAccountCenter = "SDKShowAccountCenter";
 	public static final String SDKTest = "SDKTest";
 
-	public abstract int GetChannel();
+	public int GetChannel();
 
-	public abstract IEntryWrap GetRealInstance();
+	public IEntryWrap GetRealInstance();
 
-	public abstract String SDKApi(String apiFun, String paramTxt);
+	public String SDKApi(String apiFun, String paramTxt);
 
 }

@@ -31,16 +31,16 @@ public class SDKEntry {
             //获取MD5摘要实例
             MessageDigest md = MessageDigest.getInstance("MD5");         
             //取得字符串的字节
-            byte[] nData = orig.getBytes();         
+            byte[] byData = orig.getBytes();         
             //将字节送入摘要
-            md.update(nData);         
+            md.update(byData);         
             //计算摘要
-            byte[] byML = md.digest();
+            byte[] byDigest = md.digest();
             //将摘要转为十六进制字符串
-            int nLength = byML.length;
+            int nLength = byDigest.length;
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < nLength; i++) {
-                sb.append(String.format("%02x", byML[i]));
+                sb.append(String.format("%02x", byDigest[i]));
             }
             retString = sb.toString();
         } catch (NoSuchAlgorithmException e) {         
@@ -66,7 +66,7 @@ public class SDKEntry {
 	}
 
 	public static void Log(String content) {
-		Log.println(4, msLogTag, content);
+		Log.println(Log.INFO, msLogTag, content);
 	}
 
 	public static void OnSDKApi(String apiFun, String resTxt) {
@@ -147,7 +147,6 @@ public class SDKEntry {
 		}
 
 		Log("_SDKApi: " + apiFun + " -> " + paramTxt);
-		String resTxt = msEntry.SDKApi(apiFun, paramTxt);
-		return resTxt;
+		return msEntry.SDKApi(apiFun, paramTxt);
 	}
 }

@@ -10,7 +10,6 @@
  */
 package com.quanevia.sdk.u8sdkinterface;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -52,7 +51,6 @@ public class U8SDKEntry implements IEntryWrap {
     public static Activity m_curActivity = UnityPlayer.currentActivity;
     public static String U8SDKTag = "U8SDKTag";
 
-    @SuppressLint("ShowToast")
 	public static void InitSDK(JSONObject args) {
         String orientation = "";
         String channelID = "";

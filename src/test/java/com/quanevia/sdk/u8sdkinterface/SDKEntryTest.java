@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the bridge, started as the Unity game starts it. */
+/** Each command of the bridge, started as the Unity game starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEntryTest {
     private static final String SUBMIT = "{\"dataType\":3,\"moneyNum\":150,\"roleID\":\"r1\",\"serverID\":1,"
